@@ -232,8 +232,8 @@ public class ListaGroupsFragment extends Fragment implements PantallaPrincipalAc
                             intent.setPackage("org.telegram.messenger");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             //Start the activity directly from the fragment
-                            holder.btn_add.setClickable(true);
                             startActivity(intent);
+                            holder.btn_add.setClickable(true);
 
 
 

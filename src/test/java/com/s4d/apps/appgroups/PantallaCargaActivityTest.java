@@ -1,0 +1,33 @@
+package com.s4d.apps.appgroups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PantallaCargaActivityTest {
+
+    @Test
+    public void splashShowsImageThenOpensMainScreen() throws Exception {
+        PantallaCargaActivity splash = Robolectric.setupActivity(PantallaCargaActivity.class);
+        int width = splash.getWindowManager().getDefaultDisplay().getWidth();
+        // loading is 400 px wide: sampled by 2 while half of it still covers half the screen
+        int shown = ((BitmapDrawable) ((ImageView) splash.findViewById(R.id.fondo)).getDrawable()).getBitmap().getWidth();
+        assertTrue(shown >= (width / 4) * 2 && shown / 2 < (width / 4) * 2 && shown < 400);
+
+        Thread.sleep(4500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PantallaPrincipalActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
