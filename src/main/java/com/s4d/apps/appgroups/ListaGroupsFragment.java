@@ -152,10 +152,11 @@ public class ListaGroupsFragment extends Fragment implements PantallaPrincipalAc
             if(vho instanceof GroupListViewHolder) {
                 final GroupListViewHolder holder = (GroupListViewHolder) vho;
                 final GroupDto item = elements.get(position);
+                holder.imagen.setImageDrawable(null);
                 // A null image name makes the switch throw. The catch lets binding go on, so title
                 // and description are still set.
                 try {
-                    // Names not listed here set no drawable.
+                    // Names not listed here leave the image empty.
                     switch (item.getImagen()){
                         case "stickers_group":
                             holder.imagen.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.stickers_group));

@@ -17,6 +17,7 @@ public class PantallaCargaActivity extends AppCompatActivity {
     private Context mContext = PantallaCargaActivity.this;
     private ProgressBar mProgress;
     private ImageView imagen;
+    private volatile boolean cancelado;
 
     private static final String TAG = PantallaCargaActivity.class.getSimpleName();
 
@@ -44,7 +45,7 @@ public class PantallaCargaActivity extends AppCompatActivity {
         mProgress.getIndeterminateDrawable().setColorFilter(0xFFE3E2DD,
                 PorterDuff.Mode.MULTIPLY);
 
-        // Splash delay before moving on to the main screen
+        // Splash delay before moving on to the main screen, unless the splash is destroyed first
         Thread timer = new Thread()	{
             public void run()
             {
@@ -58,12 +59,18 @@ public class PantallaCargaActivity extends AppCompatActivity {
                 }
                 finally
                 {
-                    obtenerDatosServer();
+                    if (!cancelado) obtenerDatosServer();
                 }
             }
         };
         timer.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelado = true;
     }
 
     public void obtenerDatosServer(){

@@ -1,6 +1,7 @@
 package com.s4d.apps.appgroups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PantallaCargaActivityTest {
@@ -29,5 +31,20 @@ public class PantallaCargaActivityTest {
         assertEquals(PantallaPrincipalActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftOrRotatedOpensMainScreenOnce() throws Exception {
+        ActivityController<PantallaCargaActivity> rotated = Robolectric.buildActivity(PantallaCargaActivity.class).setup();
+        rotated.recreate();
+        ActivityController<PantallaCargaActivity> left = Robolectric.buildActivity(PantallaCargaActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+
+        Thread.sleep(4500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PantallaPrincipalActivity.class.getName(),
+                shadowOf(rotated.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(rotated.get()).getNextStartedActivity());
     }
 }
