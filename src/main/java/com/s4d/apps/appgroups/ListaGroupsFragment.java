@@ -49,7 +49,7 @@ public class ListaGroupsFragment extends Fragment implements PantallaPrincipalAc
     public static ListaGroupsFragment newInstance(int position) {
         ListaGroupsFragment f = new ListaGroupsFragment();
         Bundle b = new Bundle();
-        b.putInt("position", position);
+        b.putInt(Constants.ARG_POSITION, position);
 
         f.setArguments(b);
 
@@ -78,7 +78,7 @@ public class ListaGroupsFragment extends Fragment implements PantallaPrincipalAc
 
         // Without arguments, position stays 0.
         if (getArguments() != null) {
-            position = getArguments().getInt("position");
+            position = getArguments().getInt(Constants.ARG_POSITION);
         }
     }
 
