@@ -86,11 +86,10 @@ public class ListaGroupsFragment extends Fragment implements PantallaPrincipalAc
     public void onViewCreated(View view, Bundle savedInstanceState) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        List<GroupDto> data = new ArrayList<>();
         // The cast requires the host to be PantallaPrincipalActivity. The adapter keeps the list
         // object the activity returns; no copy is made here.
         PantallaPrincipalActivity act = (PantallaPrincipalActivity)getActivity();
-        data = act.getGroups();
+        List<GroupDto> data = act.getGroups();
 
         adapter = new GroupAdapter(data, getActivity());
         recyclerView.setAdapter(adapter);
